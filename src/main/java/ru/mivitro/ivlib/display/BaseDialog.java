@@ -14,7 +14,7 @@ public class BaseDialog  extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be a CommonActivity, or this cast throws ClassCastException.
-        baseActivity = (CommonActivity) getLifecycleActivity();
+        baseActivity = (CommonActivity) getActivity();
     }
 
     @Override

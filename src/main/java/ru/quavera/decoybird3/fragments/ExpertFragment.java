@@ -77,8 +77,8 @@ public class ExpertFragment extends Fragment {
         recyclerView = (RecyclerView) v.findViewById(R.id.fm_recycle_view);
         // The connector and the adapter are created here, so showNewTitleDialog may only be called
         // after the view exists; before that the insert and the refresh would hit null fields.
-        mDBConnector = new DBConnector(getLifecycleActivity());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity().getBaseContext(), GlobalFunctionStatic.GetCountColumn(getLifecycleActivity()));
+        mDBConnector = new DBConnector(getActivity());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getBaseContext(), GlobalFunctionStatic.GetCountColumn(getActivity()));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -88,7 +88,7 @@ public class ExpertFragment extends Fragment {
             expertTitles = mDBConnector.selectAllExpertPlusTitle();
         }
 
-        expertTitleAdapter = new ExpertTitleAdapter(expertTitles, getLifecycleActivity(), getLifecycleActivity().getLayoutInflater(), expert);
+        expertTitleAdapter = new ExpertTitleAdapter(expertTitles, getActivity(), getActivity().getLayoutInflater(), expert);
         recyclerView.setAdapter(expertTitleAdapter);
 
         return v;
@@ -100,9 +100,9 @@ public class ExpertFragment extends Fragment {
      * unchanged still gives a usable name.
      */
     public void showNewTitleDialog() {
-        AlertDialog.Builder builder_title = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder_title = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialog_view = inflater.inflate(R.layout.dialog_new_title_expert, null);
         builder_title.setView(dialog_view);
         final EditText edt = (EditText) dialog_view.findViewById(R.id.ed_title_expert);

@@ -94,7 +94,7 @@ public class MainFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_main, null);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.fm_recycle_view);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), GlobalFunctionStatic.GetCountColumn(getLifecycleActivity()));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), GlobalFunctionStatic.GetCountColumn(getActivity()));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -157,10 +157,10 @@ public class MainFragment extends Fragment {
 
         // Registered on the activity's base context here and unregistered on that same context in
         // onDestroyView, so each created view holds exactly one registration of each receiver.
-        getLifecycleActivity().getBaseContext()
+        getActivity().getBaseContext()
                 .registerReceiver(brActionService, intFilt);
 
-        getLifecycleActivity().getBaseContext()
+        getActivity().getBaseContext()
                 .registerReceiver(brChangedStatusFavorites, intentFilter);
 
         return v;
@@ -178,7 +178,7 @@ public class MainFragment extends Fragment {
             // The first resume follows the load in onCreateView, so only later resumes resync the
             // liked prey list.
             if (mUpdateFragmentLike) {
-                DataPrey.SynchronizeDataLike(getLifecycleActivity(), decoyClasses);
+                DataPrey.SynchronizeDataLike(getActivity(), decoyClasses);
                 adapter.notifyDataSetChanged();
             } else {
                 mUpdateFragmentLike = true;
@@ -215,32 +215,32 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getLifecycleActivity().getBaseContext()
+        getActivity().getBaseContext()
                 .unregisterReceiver(brActionService);
-        getLifecycleActivity().getBaseContext()
+        getActivity().getBaseContext()
                 .unregisterReceiver(brChangedStatusFavorites);
     }
 
     private void initializeData(){
         if (mIsLiked) {
-            decoyClasses = DataPrey.GetDataLike(getLifecycleActivity());
+            decoyClasses = DataPrey.GetDataLike(getActivity());
         } else {
-            decoyClasses = DataPrey.GetData(getLifecycleActivity());
+            decoyClasses = DataPrey.GetData(getActivity());
         }
 
         // Sounds are loaded in every mode because the broadcast receivers iterate soundClasses
         // even while the prey list is shown.
-        soundClasses = DataSound.GetDataLike(getLifecycleActivity());
+        soundClasses = DataSound.GetDataLike(getActivity());
     }
 
     private void initializeAdapter(){
 
 
         if (mTextConstant.equals("SOUND_LIKE")){
-            adapterLike = new LikeSoundAdapter(soundClasses, getLifecycleActivity());
+            adapterLike = new LikeSoundAdapter(soundClasses, getActivity());
             recyclerView.setAdapter(adapterLike);
         } else {
-            adapter = new MainAdapter(decoyClasses, getLifecycleActivity());
+            adapter = new MainAdapter(decoyClasses, getActivity());
             recyclerView.setAdapter(adapter);
 
         }

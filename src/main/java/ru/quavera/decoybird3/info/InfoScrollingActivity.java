@@ -36,6 +36,7 @@ import java.util.List;
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
 import ru.quavera.decoybird3.base_util.GlobalFunction;
+import ru.quavera.decoybird3.fragments.LikeSoundAdapter;
 import ru.quavera.decoybird3.image_view.ImageViewActivity;
 import ru.quavera.decoybird3.main.MainActivity;
 import ru.quavera.decoybird3.settings.SettingsActivity;
@@ -55,7 +56,7 @@ public class InfoScrollingActivity
 	
 	private List<SoundClass> soundClasses;
 	private RecyclerView recyclerView;
-	private InfoAdapter      adapter;
+	private LikeSoundAdapter adapter;
 	private DecoyClass       decoyClass;
 	private ImageView        ivPreyPhoto;
 	private TextView         tvTitleName;
@@ -560,7 +561,7 @@ public class InfoScrollingActivity
 	 */
 	private void initializeAdapter()
 	{
-		adapter = new InfoAdapter(soundClasses, LocaleManager.setLocale(getApplicationContext()));
+		adapter = new LikeSoundAdapter(soundClasses, LocaleManager.setLocale(getApplicationContext()));
 		// Setting the adapter to RecyclerView
 		recyclerView.setAdapter(adapter);
 	}

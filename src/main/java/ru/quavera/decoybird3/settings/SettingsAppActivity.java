@@ -153,6 +153,7 @@ public class SettingsAppActivity extends BaseActivity {
         //блок сохранения переключателя рекламы
         AdViewClass.SaveOfAdOnDayPreferences(this, cb_not_ad.isChecked());
         AdViewClass.SaveOfAdGlobalPreferences(this, cb_not_ad_global.isChecked());
+        SaveBool("DimActivity", cb_dim.isChecked());
 
         //Снимем зависимость от событий подключения
         if(mNetSateReceiver!=null) unregisterReceiver(mNetSateReceiver);

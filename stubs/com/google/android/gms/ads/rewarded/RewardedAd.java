@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads SDK (only the members this app calls).
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+/** Loads at once; when shown, grants its reward and is dismissed, as a test ad unit does. */
+public class RewardedAd {
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            final RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(new RewardedAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+        listener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public String getType() {
+                return "coins";
+            }
+
+            @Override
+            public int getAmount() {
+                return 1;
+            }
+        });
+        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (only the members this app calls).
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+}
