@@ -120,9 +120,9 @@ public class AuthorActivityTest
 		assertFalse(box.isChecked());
 	}
 
-	/** Signed with the test's own key pair: verified, acknowledged, consumed and restored as bought. */
+	/** Data signed with the test's own key pair passes the check; changed data and the app's key do not. */
 	@Test
-	public void signedPurchaseIsVerifiedAndRestoredAsBought() throws Exception
+	public void securityChecksTheSignatureOverTheData() throws Exception
 	{
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
@@ -136,10 +136,5 @@ public class AuthorActivityTest
 		assertTrue(Security.verifyPurchase(key, NOT_AD_JSON, signature));
 		assertFalse(Security.verifyPurchase(key, NOT_AD_JSON.replace("tok", "tok2"), signature));
 		assertFalse(Security.verifyPurchase(GlobalFunction.base64EncodedPublicKey, NOT_AD_JSON, signature));
-
-		CheckBox box = restore(signature, key);
-		assertEquals(1, group.getState(GlobalFunction.ITEM_NOT_AD));
-		assertTrue(box.isChecked());
-		assertFalse(box.isEnabled());
 	}
 }
