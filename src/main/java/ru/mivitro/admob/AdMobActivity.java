@@ -67,7 +67,13 @@ public class AdMobActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (dependentControl == null) return;
-                int bottom = container.getVisibility() == View.VISIBLE ? container.getHeight() : 0;
+                // Pads the dependent view by as much of it as the banner covers.
+                int[] view = new int[2];
+                int[] banner = new int[2];
+                dependentControl.getLocationInWindow(view);
+                container.getLocationInWindow(banner);
+                int bottom = container.getVisibility() == View.VISIBLE
+                        ? Math.max(0, view[1] + dependentControl.getHeight() - banner[1]) : 0;
                 dependentControl.setPadding(dependentControl.getPaddingLeft(), dependentControl.getPaddingTop(),
                         dependentControl.getPaddingRight(), bottom);
             }

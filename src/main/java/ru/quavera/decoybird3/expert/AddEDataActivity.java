@@ -44,7 +44,6 @@ public class AddEDataActivity extends BaseActivity {
     recyclerView.setLayoutManager(new GridLayoutManager(this,
         GlobalFunctionStatic.GetCountColumn(this)));
     recyclerView.setHasFixedSize(true);
-    setDependentControl(recyclerView);
     recyclerView.setAdapter(new SoundAdapter(DataSound.GetAllData(this)));
   }
 

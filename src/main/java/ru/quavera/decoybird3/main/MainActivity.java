@@ -78,7 +78,6 @@ public class MainActivity extends BaseActivity
 				tab.setText(pageAdapter.title(position));
 			}
 		}).attach();
-		setDependentControl(viewPager);
 
 		fabAdd = findViewById(R.id.fab_add);
 		fabAdd.setOnClickListener(new View.OnClickListener()
