@@ -14,6 +14,7 @@ public class AdMobActivity extends AppCompatActivity {
     private int idAdContainer;
     private String adUnitId;
     private View dependentControl;
+    private int dependentPaddingBottom;
 
     public void setIdAdContainer(int containerId, String adUnitId) {
         this.idAdContainer = containerId;
@@ -22,6 +23,7 @@ public class AdMobActivity extends AppCompatActivity {
 
     public void setDependentControl(View view) {
         dependentControl = view;
+        dependentPaddingBottom = view.getPaddingBottom();
     }
 
     @Override
@@ -67,7 +69,7 @@ public class AdMobActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (dependentControl == null) return;
-                // Pads the dependent view by as much of it as the banner covers.
+                // Keeps the dependent view's own bottom padding and adds as much of it as the banner covers.
                 int[] view = new int[2];
                 int[] banner = new int[2];
                 dependentControl.getLocationInWindow(view);
@@ -75,7 +77,7 @@ public class AdMobActivity extends AppCompatActivity {
                 int bottom = container.getVisibility() == View.VISIBLE
                         ? Math.max(0, view[1] + dependentControl.getHeight() - banner[1]) : 0;
                 dependentControl.setPadding(dependentControl.getPaddingLeft(), dependentControl.getPaddingTop(),
-                        dependentControl.getPaddingRight(), bottom);
+                        dependentControl.getPaddingRight(), dependentPaddingBottom + bottom);
             }
         });
     }

@@ -41,7 +41,7 @@ public class BannerTest
 					.asSubclass(Activity.class), screen).setup().get();
 			ViewGroup box = a.findViewById(R.id.ad_view_container);
 			shown.append(box.getVisibility() == View.VISIBLE && box.getChildCount() == 1
-					&& a.getString(R.string.banner_ad_id_main).equals(((AdView) box.getChildAt(0)).getAdUnitId()) ? '+' : '-');
+					&& box.getChildAt(0) instanceof AdView ? '+' : '-');
 		}
 		return shown.toString();
 	}

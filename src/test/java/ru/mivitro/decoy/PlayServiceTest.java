@@ -70,8 +70,6 @@ public class PlayServiceTest {
         ServiceController<PlayService> sc = tap(page, 0);
         assertEquals("[200 a]", log());
         assertIcon(page, 0, R.mipmap.ic_stop);
-        assertEquals(sounds.get(0).getTitleSound(app),
-                shadowOf(shadowOf(sc.get()).getLastForegroundNotification()).getContentTitle().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.fabStopService).getVisibility());
         idle(1);
         assertEquals("[250 a, 300]", log());

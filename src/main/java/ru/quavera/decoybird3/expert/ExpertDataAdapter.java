@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import ru.quavera.decoybird3.R;
 import ru.mivitro.decoy.data.DataPrey;
@@ -95,6 +96,7 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
     this.expertDatas = expertDatas;
     this.context = context;
     this.idETitle = idETitle;
+    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
   }
 
   @Override

@@ -331,12 +331,12 @@ public class ExpertListActivity extends BaseActivity {
   }
 
   private void GoStartActivity(){
+    expertDataAdapter.ResetSelectItem();
     if (sourceExpertPlus) {
       finish();
     }else{
-      expertDataAdapter.ResetSelectItem();
       Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-      // SINGLE_TOP reuses MainActivity if it is already on top instead of creating another one.
+      // MainActivity is singleTask, so the one main screen comes back instead of another one.
       intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       startActivity(intent);
       finish();

@@ -444,7 +444,7 @@ public class InfoScrollingActivity
 	}
 	
 	/**
-	 * Back and Up both go here. SINGLE_TOP reuses MainActivity if it is already on top, and finish
+	 * Back and Up both go here. MainActivity is singleTask, so the one main screen comes back, and finish
 	 * drops this screen.
 	 */
 	private void GoStartActivity()

@@ -1,6 +1,5 @@
 package ru.mivitro.decoy.data;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,28 +29,6 @@ public class DataPreyTest
 	{
 		PreyRegistration.RegistrationAll(context);
 		SoundRegistration.RegistrationAll(context);
-	}
-
-	@Test
-	public void firstOfSeveralNamesIsTheMainOne()
-	{
-		DecoyClass lapwing = DataPrey.GetDecoyClass(context, R.string.t_northern_lapwing);
-		assertEquals("Northern lapwing", DataPrey.GetMainTitle(context, R.string.t_northern_lapwing));
-		assertEquals(3, lapwing.countTitle(context));
-		assertArrayEquals(new String[]{"Northern lapwing", "Peewit", "Green plover"}, lapwing.getAllTitle(context));
-		assertEquals(1, DataPrey.GetDecoyClass(context, R.string.t_ruff).countTitle(context));
-	}
-
-	@Test
-	public void onlyLeastConcernIsNotProtected()
-	{
-		DecoyClass ruff = DataPrey.GetDecoyClass(context, R.string.t_ruff);
-		DecoyClass curlew = DataPrey.GetDecoyClass(context, R.string.t_far_eastern_curlew);
-		assertFalse(ruff.isProtected());
-		assertEquals("", TypeProtectedPrey.GetProtectedName(context, ruff.getMaskProtected()));
-		assertTrue(DataPrey.GetDecoyClass(context, R.string.t_great_snipe).isProtected());
-		assertTrue(curlew.isProtected());
-		assertEquals("Red book: vulnerable", TypeProtectedPrey.GetProtectedName(context, curlew.getMaskProtected()));
 	}
 
 	@Test

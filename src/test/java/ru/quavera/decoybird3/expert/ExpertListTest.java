@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.main.MainActivity;
 
@@ -94,6 +96,15 @@ public class ExpertListTest {
     return est.isFinishing() && shadowOf(est).getResultCode() == Activity.RESULT_OK;
   }
 
+  /** Opens a new list on the tab with one pause of the given seconds in it. */
+  private static ExpertListActivity listWithPause(int tab, String seconds) {
+    ActivityController<ExpertListActivity> controller = createAndOpen(tab, "Dusk", "Dusk");
+    shadowOf(controller.get()).clickMenuItem(R.id.med_item_add_pause);
+    assertTrue(edit(shadowOf(controller.get()).getNextStartedActivity(), null, seconds));
+    controller.pause().resume();
+    return controller.get();
+  }
+
   @Test
   public void expertListJob() {
     ActivityController<ExpertListActivity> controller = createAndOpen(3, "",
@@ -156,5 +167,29 @@ public class ExpertListTest {
     list.onBackPressed();
     assertTrue(list.isFinishing());
     assertNull(shadowOf(list).getNextStartedActivity());
+  }
+
+  @Test
+  public void pauseShowsItsMinutesAndSecondsInEveryTimeZone() {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    try {
+      ExpertListActivity list = listWithPause(3, "4");
+      assertEquals(list.getString(R.string.txt_pause) + " x1 00:04;", rows(list));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  @Test
+  public void backFromAnExpertPlusListDropsTheRowChosenForMoving() {
+    ExpertListActivity list = listWithPause(4, "4");
+    cardMenu(list, 0, R.id.cmed_item_sort);
+    list.onBackPressed();
+    ExpertListActivity next = Robolectric.buildActivity(ExpertListActivity.class, list.getIntent()).setup().get();
+    shadowOf(next).clearNextStartedActivities();
+    rowsView(next).getChildAt(0).performClick();
+    assertEquals(ESettingTrackActivity.class.getName(),
+        shadowOf(next).getNextStartedActivity().getComponent().getClassName());
   }
 }

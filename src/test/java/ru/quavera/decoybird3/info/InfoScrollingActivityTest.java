@@ -109,6 +109,7 @@ public class InfoScrollingActivityTest
 
 		RecyclerView sounds = page.findViewById(R.id.ci_recycle_view);
 		assertEquals(2, sounds.getChildCount());
+		assertTrue(sounds.getPaddingBottom() >= 88 * page.getResources().getDisplayMetrics().density);
 		View card = sounds.getChildAt(0);
 		assertEquals("Song (spring)", text(card, R.id.mscv_sound_title));
 		assertEquals("1:15", text(card, R.id.mscv_time));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,14 +13,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +44,8 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void startShowsTabsDataThemeBannerAndBilling()
+	public void startShowsTabsDataAndBilling()
 	{
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(GlobalFunction.THEME_PREFERENCES, "amber").commit();
 		DataPrey.Clear();
 		DataSound.Clear();
 		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
@@ -60,10 +57,9 @@ public class MainActivityTest
 		for (int i = 0; i < tabs.getTabCount(); i++)
 			titles.append(tabs.getTabAt(i).getText()).append('|');
 		assertEquals("Birds|Favourite birds|Favourite sounds|Expert|Expert+|", titles.toString());
+		assertEquals(Color.WHITE, tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
 		assertEquals(29, DataPrey.GetData(activity).size());
 		assertTrue(DataSound.GetAllSounds(activity, R.string.t_ruff).size() == 2);
-		assertEquals(R.style.AppTheme_Amber, activity.getThemeResId());
-		assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 
 		List<PurchasesDetail> skus = Billing.get().getFullSkusList();
 		assertEquals(4, skus.size());

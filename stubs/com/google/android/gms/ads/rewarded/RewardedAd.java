@@ -35,15 +35,6 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
         listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public String getType() {
-                return "coins";
-            }
-
-            @Override
-            public int getAmount() {
-                return 1;
-            }
         });
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
     }
