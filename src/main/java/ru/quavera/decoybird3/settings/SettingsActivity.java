@@ -112,18 +112,14 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
     /**
      * The check must run before the editor below writes the new values, or it would always find
      * them equal and never broadcast. The defaults false, 0 and 1 match the ones used when
-     * loading.
+     * loading. This runs on every pause, so the values are kept even when the system later ends
+     * the process without calling onDestroy.
      */
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
 
         // проверим менялись ли входные данные
         if(
@@ -148,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
         editor.putInt("MAX_COUNT_PLAY_TREK", sbMaxCountTrek.getProgress()+1);
         editor.apply();
 
-        super.onDestroy();
+        super.onPause();
     }
     //---- обработчики toolBar , form Settings ---------------------------------------------------------------------------
     // нажатие пункта меню "назад"

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -145,6 +146,14 @@ public class SettingsAppActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Saved on every pause, so the choice is kept even when the system later ends the process
+        // without calling onDestroy.
+        SaveBool("DimActivity", cb_dim.isChecked());
+    }
+
+    @Override
     protected void onDestroy() {
         // Both ad flags are saved from the checkboxes here, so the checkbox state decides the
         // stored value.
@@ -153,7 +162,6 @@ public class SettingsAppActivity extends BaseActivity {
         //блок сохранения переключателя рекламы
         AdViewClass.SaveOfAdOnDayPreferences(this, cb_not_ad.isChecked());
         AdViewClass.SaveOfAdGlobalPreferences(this, cb_not_ad_global.isChecked());
-        SaveBool("DimActivity", cb_dim.isChecked());
 
         //Снимем зависимость от событий подключения
         if(mNetSateReceiver!=null) unregisterReceiver(mNetSateReceiver);
@@ -219,7 +227,8 @@ public class SettingsAppActivity extends BaseActivity {
             this.cb_not_ad.setVisibility(View.VISIBLE);
             this.pb_not_ad.setVisibility(View.GONE);
         } else { // сеть есть - загружаем рекламное видео
-            // The checkbox stays hidden while the ad loads. onAdLoaded shows it again.
+            // The checkbox stays hidden while the ad loads. onAdLoaded or onAdFailedToLoad shows it
+            // again.
             this.cb_not_ad.setVisibility(View.GONE);
             this.pb_not_ad.setVisibility(View.VISIBLE);
             loadRewardedVideoAd();
@@ -288,6 +297,12 @@ public class SettingsAppActivity extends BaseActivity {
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
                 rewardedAd.setFullScreenContentCallback(fullScreenContentCallback);
+                cb_not_ad.setVisibility(View.VISIBLE);
+                pb_not_ad.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 cb_not_ad.setVisibility(View.VISIBLE);
                 pb_not_ad.setVisibility(View.GONE);
             }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +161,19 @@ public class SettingsTest
 		AdViewClass.SaveTimeOfAdPreferences(app, System.currentTimeMillis() - 1);
 		back.pause().resume();
 		assertTrue(banner(back.get()));
+	}
+
+	@Test
+	public void failedVideoLoadStillShowsTheDailyOption()
+	{
+		RewardedAd.failNextLoad();
+		SettingsAppActivity a = open(main(), R.id.mm_item_app_settings, SettingsAppActivity.class).get();
+		CheckBox day = a.findViewById(R.id.cb_not_ad);
+		assertEquals(View.VISIBLE, day.getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.pb_not_ad).getVisibility());
+		day.performClick();
+		assertFalse(day.isChecked());
+		assertEquals(a.getString(R.string.ma_txt_ad_toast), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
