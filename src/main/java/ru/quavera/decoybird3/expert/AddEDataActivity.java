@@ -14,6 +14,7 @@ import java.util.List;
 
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
+import ru.quavera.decoybird3.fragments.ExpertFragment;
 import ru.mivitro.decoy.data.DataPrey;
 import ru.mivitro.decoy.data.DataSound;
 import ru.mivitro.decoy.data.SoundClass;
@@ -37,8 +38,8 @@ public class AddEDataActivity extends BaseActivity {
     //noinspection ConstantConditions
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    mIdTitle = getIntent().getLongExtra("ID_TITLE_EXPERT", 0);
-    setTitle(getIntent().getStringExtra("TITLE_EXPERT"));
+    mIdTitle = getIntent().getLongExtra(ExpertFragment.ID_TITLE_EXPERT, 0);
+    setTitle(getIntent().getStringExtra(ExpertFragment.TITLE_EXPERT));
 
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.aed_recycle_view);
     recyclerView.setLayoutManager(new GridLayoutManager(this,

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
+import ru.quavera.decoybird3.fragments.ExpertFragment;
 import ru.mivitro.decoy.data.DataPrey;
 import ru.mivitro.decoy.data.DataSound;
 import ru.mivitro.decoy.data.SoundClass;
@@ -36,13 +37,13 @@ public class ESettingTrackActivity extends BaseActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle(R.string.est_title);
 
-    expertData = (ExpertData) getIntent().getSerializableExtra("CLASS_DATA_EXPERT");
+    expertData = (ExpertData) getIntent().getSerializableExtra(ExpertFragment.CLASS_DATA_EXPERT);
 
     TextView tvTrack = (TextView) findViewById(R.id.est_track);
     edCountRepeat = (EditText) findViewById(R.id.est_count_repeat);
     edPause = (EditText) findViewById(R.id.est_pause);
 
-    if (expertData.getNameTrack().equals("PAUSE")) {
+    if (expertData.getNameTrack().equals(ExpertFragment.CONST_PAUSE)) {
       tvTrack.setText(getString(R.string.txt_pause));
       findViewById(R.id.est_repeat_group).setVisibility(View.GONE);
     } else {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import ru.quavera.decoybird3.R;
+import ru.quavera.decoybird3.fragments.ExpertFragment;
 import ru.mivitro.decoy.data.DataPrey;
 import ru.mivitro.decoy.data.DataSound;
 import ru.mivitro.decoy.data.SoundClass;
@@ -86,7 +87,7 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
         ((ExpertListActivity)context).HideArrows();
       }else{
         Intent intent = new Intent(caller.getContext(), ESettingTrackActivity.class);
-        intent.putExtra("CLASS_DATA_EXPERT", expertData);
+        intent.putExtra(ExpertFragment.CLASS_DATA_EXPERT, expertData);
         ((ExpertListActivity)context).activityResultLauncher.launch(intent);
       }
     }
@@ -113,7 +114,7 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
     ExpertData expertData = expertDatas.get(holder.getAdapterPosition());
     // The name "PAUSE" marks a pause entry that has no sound track. addPauseAndStarsSettings
     // inserts that same literal.
-    if (expertData.getNameTrack().equals("PAUSE")){
+    if (expertData.getNameTrack().equals(ExpertFragment.CONST_PAUSE)){
       holder.prayTitle.setText("");
       holder.trackTitle.setText(context.getString(R.string.txt_pause));
     }else{

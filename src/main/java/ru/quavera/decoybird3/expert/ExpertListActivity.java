@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
 import ru.quavera.decoybird3.base_util.GlobalFunction;
+import ru.quavera.decoybird3.fragments.ExpertFragment;
 import ru.quavera.decoybird3.main.MainActivity;
 import ru.mivitro.decoy.PlayService;
 import ru.mivitro.decoy.expert.DBConnector;
@@ -86,7 +87,7 @@ public class ExpertListActivity extends BaseActivity {
     setContentView(R.layout.activity_expert_list);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    mSettings = getSharedPreferences("PlaySetup", Context.MODE_PRIVATE);
+    mSettings = getSharedPreferences(GlobalFunction.PLAY_PREFERENCES, Context.MODE_PRIVATE);
 
     // Set when a screen that returns no result is opened. onResume then reloads the list once on
     // return.
@@ -95,11 +96,11 @@ public class ExpertListActivity extends BaseActivity {
     // Перехватываем имя эксперта и его ИД
     Intent intent = getIntent();
     // Falls back to 0 when the extra is missing.
-    mIdTitle = intent.getLongExtra("ID_TITLE_EXPERT", 0);
-    mTitle = intent.getStringExtra("TITLE_EXPERT");
+    mIdTitle = intent.getLongExtra(ExpertFragment.ID_TITLE_EXPERT, 0);
+    mTitle = intent.getStringExtra(ExpertFragment.TITLE_EXPERT);
     setTitle(mTitle);
     // When true, going back only closes this screen. Otherwise it returns to MainActivity.
-    sourceExpertPlus = intent.getBooleanExtra("TYPE_LIST", false);
+    sourceExpertPlus = intent.getBooleanExtra(ExpertFragment.TYPE_LIST, false);
 
     mDBConnector = new DBConnector(this);
 
@@ -279,8 +280,8 @@ public class ExpertListActivity extends BaseActivity {
     getMenuInflater().inflate(R.menu.menu_expert_data, menu);
     miRepeat = menu.findItem(R.id.med_item_repeat);
     // Without a saved preference, the checked state from the menu resource stays as it is.
-    if (mSettings.contains("PLAY_PREFERENCES_EX_REPEAT")) {
-      boolean repeat = mSettings.getBoolean("PLAY_PREFERENCES_EX_REPEAT", false);
+    if (mSettings.contains(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT)) {
+      boolean repeat = mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT, false);
       miRepeat.setChecked(repeat);
     }
     return true;
@@ -300,8 +301,8 @@ public class ExpertListActivity extends BaseActivity {
       case R.id.med_item_add:
         refreshList = true;
         Intent intent = new Intent(getApplicationContext(), AddEDataActivity.class);
-        intent.putExtra("TITLE_EXPERT", mTitle);
-        intent.putExtra("ID_TITLE_EXPERT", mIdTitle);
+        intent.putExtra(ExpertFragment.TITLE_EXPERT, mTitle);
+        intent.putExtra(ExpertFragment.ID_TITLE_EXPERT, mIdTitle);
         startActivity(intent);
         break;
       case R.id.med_item_add_pause:
@@ -313,7 +314,7 @@ public class ExpertListActivity extends BaseActivity {
         // then saved.
         miRepeat.setChecked(!miRepeat.isChecked());
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putBoolean("PLAY_PREFERENCES_EX_REPEAT", miRepeat.isChecked());
+        editor.putBoolean(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT, miRepeat.isChecked());
         editor.apply();
         // The running service is told at once, so current playback picks up the change.
         intentBroadcastRepeat.putExtra("EXPERT_REPEAT", miRepeat.isChecked());
@@ -346,7 +347,7 @@ public class ExpertListActivity extends BaseActivity {
   // Добавить в список паузу и настройки стаи
   void addPauseAndStarsSettings() {
     // Устанавливаем настройки с паузой
-    long _id = mDBConnector.insert(new ExpertData(0L, mIdTitle.longValue(), "PAUSE", 1, 0, 30));
+    long _id = mDBConnector.insert(new ExpertData(0L, mIdTitle.longValue(), ExpertFragment.CONST_PAUSE, 1, 0, 30));
 
     // Перехватываем параметры для их последующего отображения
     ExpertData expertData = mDBConnector.select(_id);
@@ -356,7 +357,7 @@ public class ExpertListActivity extends BaseActivity {
     // The inserted row is read back, so the editor gets its assigned id and stored values. The new
     // pause uses 30 as its pause value. Because the editor is opened with startActivity, the list
     // reloads through refreshList in onResume.
-    intent.putExtra("CLASS_DATA_EXPERT", expertData);
+    intent.putExtra(ExpertFragment.CLASS_DATA_EXPERT, expertData);
     startActivity(intent);
   }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import ru.quavera.decoybird3.R;
+import ru.quavera.decoybird3.fragments.ExpertFragment;
 import ru.mivitro.decoy.expert.DBConnector;
 import ru.mivitro.decoy.expert.ExpertTitle;
 
@@ -35,9 +36,9 @@ public class ExpertTitleAdapter extends RecyclerView.Adapter<ExpertTitleAdapter.
         @Override
         public void onClick(View view) {
           Intent intent = new Intent(activity, ExpertListActivity.class);
-          intent.putExtra("ID_TITLE_EXPERT", expertTitle.getId());
-          intent.putExtra("TITLE_EXPERT", expertTitle.getName());
-          intent.putExtra("TYPE_LIST", !expert);
+          intent.putExtra(ExpertFragment.ID_TITLE_EXPERT, expertTitle.getId());
+          intent.putExtra(ExpertFragment.TITLE_EXPERT, expertTitle.getName());
+          intent.putExtra(ExpertFragment.TYPE_LIST, !expert);
           activity.startActivity(intent);
         }
       });

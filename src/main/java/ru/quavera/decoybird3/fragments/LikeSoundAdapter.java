@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ru.quavera.decoybird3.R;
+import ru.quavera.decoybird3.base_util.GlobalFunction;
 import ru.mivitro.decoy.PlayService;
 import ru.mivitro.decoy.data.DataPrey;
 import ru.mivitro.decoy.data.DataSound;
@@ -104,7 +105,7 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
             // The preferences object is fetched once per holder, and each click reads the values
             // current at that moment.
             mSettings = itemView.getContext()
-                    .getSharedPreferences("PlaySetup", Context.MODE_PRIVATE);
+                    .getSharedPreferences(GlobalFunction.PLAY_PREFERENCES, Context.MODE_PRIVATE);
             view = itemView;
 
             mscv_card_prey = (CardView) itemView.findViewById(R.id.mscv_card_prey);
@@ -147,14 +148,14 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
             intent.putExtra("TRACK_INT_ID", soundClass.getIdSound());
             intent.putExtra("PREY_TITLE_INT_ID", soundClass.getIdTitlePrey());
             intent.putExtra("TRACK_TITLE_STRING", soundClass.getTitleSound(view.getContext()));
-            // Playback options come from the "PlaySetup" preferences; without saved values the
+            // Playback options come from the saved playback settings; without saved values the
             // track plays once, with no loop and zero delay.
-            intent.putExtra("REPEAT_TREK", mSettings.getBoolean("EnableLoop", false)); //повтор ролика
-            intent.putExtra("DELAY_BETWEEN_REPEAT_TIME", mSettings.getInt("DelayTime", 0));
-            intent.putExtra("MAX_COUNT_PLAY_TREK", mSettings.getInt("MAX_COUNT_PLAY_TREK", 1));
+            intent.putExtra("REPEAT_TREK", mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, false)); //повтор ролика
+            intent.putExtra("DELAY_BETWEEN_REPEAT_TIME", mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, 0));
+            intent.putExtra("MAX_COUNT_PLAY_TREK", mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, 1));
 
             //для пользователей API Level 23 и выше
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
             }
 

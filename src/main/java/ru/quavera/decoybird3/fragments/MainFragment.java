@@ -83,7 +83,7 @@ public class MainFragment extends Fragment {
             mTextConstant = getArguments().getString(CONST_PARAM);
         }
 
-        Log.d("myLogs", "mIsLiked " + mIsLiked);
+        Log.d(LOG_TAG, "mIsLiked " + mIsLiked);
     }
 
     @Override

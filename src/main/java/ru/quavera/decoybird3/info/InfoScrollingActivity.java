@@ -79,7 +79,7 @@ public class InfoScrollingActivity
 		
 		// When the DimActivity setting is on, the screen is kept awake while this activity is
 		// visible.
-		if(LoadBool("DimActivity",false))
+		if(LoadBool(GlobalFunction.GLOBAL_PREFERENCES_DIM_ACTIVITY,false))
 		{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
@@ -143,7 +143,7 @@ public class InfoScrollingActivity
     // From API 30 the size comes from the window bounds minus system bar insets, counted even
     // while the bars are hidden. Older versions keep the raw display metrics, which may still
     // include the bars.
-    if (Build.VERSION.SDK_INT >= 30) 
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 
 		{
             WindowMetrics wm = getWindowManager().getCurrentWindowMetrics();
 			WindowInsets windowInsets = wm.getWindowInsets();

@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity {
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true); // показать на панельке кнопку "назад"
         //------------------------------------------------------------------------------------------------------------
-        mSettings = getSharedPreferences("PlaySetup", Context.MODE_PRIVATE);
+        mSettings = getSharedPreferences(GlobalFunction.PLAY_PREFERENCES, Context.MODE_PRIVATE);
         cbLoop = (CheckBox) findViewById(R.id.cbLoop);
         sbDelay = (SeekBar) findViewById(R.id.sbDelay);
         // The delay is stored and broadcast as raw progress, 0..90, with no conversion.
@@ -93,14 +93,14 @@ public class SettingsActivity extends BaseActivity {
         });
 
         // загруз установок, при первом запуске -> данные по умолчанию)
-        if (mSettings.contains("EnableLoop")) {
-            // This runs only when "EnableLoop" exists. On first launch the widgets keep their
+        if (mSettings.contains(GlobalFunction.PLAY_PREFERENCES_LOOP)) {
+            // This runs only when the loop setting exists. On first launch the widgets keep their
             // layout defaults.
-            boolean loop = mSettings.getBoolean("EnableLoop", false);
+            boolean loop = mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, false);
             cbLoop.setChecked(loop);
-            int delay = mSettings.getInt("DelayTime", 0);
+            int delay = mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, 0);
             sbDelay.setProgress(delay);
-            int maxCountTrek = mSettings.getInt("MAX_COUNT_PLAY_TREK", 1);
+            int maxCountTrek = mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, 1);
             // The stored value is a track count from 1 to 4, and the slider runs from 0 to 3. A
             // stored 2 becomes progress 1.
             sbMaxCountTrek.setProgress(maxCountTrek-1);
@@ -123,9 +123,9 @@ public class SettingsActivity extends BaseActivity {
 
         // проверим менялись ли входные данные
         if(
-                (mSettings.getBoolean("EnableLoop", false) != cbLoop.isChecked()) ||
-                (mSettings.getInt("DelayTime", 0) != sbDelay.getProgress())  ||
-                (mSettings.getInt("MAX_COUNT_PLAY_TREK", 1) != (sbMaxCountTrek.getProgress()+1))
+                (mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, false) != cbLoop.isChecked()) ||
+                (mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, 0) != sbDelay.getProgress())  ||
+                (mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, 1) != (sbMaxCountTrek.getProgress()+1))
         ){
             // если сервис воспроизведения работает - сообщим ему новые параметры
             if (GlobalFunction.IsWorkMyService(this) ){
@@ -139,9 +139,9 @@ public class SettingsActivity extends BaseActivity {
         }
 
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putBoolean("EnableLoop", cbLoop.isChecked());
-        editor.putInt("DelayTime", sbDelay.getProgress());
-        editor.putInt("MAX_COUNT_PLAY_TREK", sbMaxCountTrek.getProgress()+1);
+        editor.putBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, cbLoop.isChecked());
+        editor.putInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, sbDelay.getProgress());
+        editor.putInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, sbMaxCountTrek.getProgress()+1);
         editor.apply();
 
         super.onPause();

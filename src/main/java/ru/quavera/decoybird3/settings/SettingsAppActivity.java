@@ -32,6 +32,7 @@ import java.util.Date;
 
 import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
+import ru.quavera.decoybird3.base_util.GlobalFunction;
 import ru.quavera.decoybird3.databinding.ActivityAppSettingsBinding;
 import ru.mivitro.admob.AdViewClass;
 import ru.mivitro.ivlib.CommonStringStatic;
@@ -69,7 +70,7 @@ public class SettingsAppActivity extends BaseActivity {
         cb_dim = (CheckBox)findViewById(R.id.cb_dim);
         cb_ibo = (CheckBox)findViewById(R.id.cb_ibo);
 
-        cb_dim.setChecked(LoadBool("DimActivity", false));
+        cb_dim.setChecked(LoadBool(GlobalFunction.GLOBAL_PREFERENCES_DIM_ACTIVITY, false));
 
         TextView tvVersionApp = (TextView) findViewById(R.id.tvVersionApp);
         tvVersionApp.setText(getVersionName(this));
@@ -150,7 +151,7 @@ public class SettingsAppActivity extends BaseActivity {
         super.onPause();
         // Saved on every pause, so the choice is kept even when the system later ends the process
         // without calling onDestroy.
-        SaveBool("DimActivity", cb_dim.isChecked());
+        SaveBool(GlobalFunction.GLOBAL_PREFERENCES_DIM_ACTIVITY, cb_dim.isChecked());
     }
 
     @Override

@@ -47,8 +47,8 @@ public class AtmosphericPressure {
     }
     public static double GetNormalIn_kPa(double H)
     {
-        // T + 15 is 288.15 K.
-        return GetNormalIn_kPa(H, T + 15);
+        // T_ZERO_STANDART is 288.15 K.
+        return GetNormalIn_kPa(H, T_ZERO_STANDART);
     }
     public static double GetNormalIn_kPa(double H, double temperatureInKelvin)
     {
