@@ -20,12 +20,10 @@ public class BaseDialog  extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        SizeDialog.WidthDialogType dialogType = SizeDialog.WidthDialogType.TwoThirdsContent;
-
         // Layouts with more than one column get a two-thirds-width dialog, and a single column
         // gets content width.
         if(GlobalFunctionStatic.GetCountColumn(baseActivity) > 1)
-            SizeDialog.preset(this, dialogType);
+            SizeDialog.preset(this, SizeDialog.WidthDialogType.TwoThirdsContent);
         else
             SizeDialog.preset(this, SizeDialog.WidthDialogType.MatchContent);
     }

@@ -41,7 +41,7 @@ public class AddEDataActivity extends BaseActivity {
     mIdTitle = getIntent().getLongExtra(ExpertFragment.ID_TITLE_EXPERT, 0);
     setTitle(getIntent().getStringExtra(ExpertFragment.TITLE_EXPERT));
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.aed_recycle_view);
+    RecyclerView recyclerView = findViewById(R.id.aed_recycle_view);
     recyclerView.setLayoutManager(new GridLayoutManager(this,
         GlobalFunctionStatic.GetCountColumn(this)));
     recyclerView.setHasFixedSize(true);
@@ -72,8 +72,8 @@ public class AddEDataActivity extends BaseActivity {
 
       SoundViewHolder(View itemView) {
         super(itemView);
-        preyTitle = (TextView) itemView.findViewById(R.id.caed_prey_title);
-        soundTitle = (TextView) itemView.findViewById(R.id.caed_sound_title);
+        preyTitle = itemView.findViewById(R.id.caed_prey_title);
+        soundTitle = itemView.findViewById(R.id.caed_sound_title);
         itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {

@@ -39,9 +39,9 @@ public class ESettingTrackActivity extends BaseActivity {
 
     expertData = (ExpertData) getIntent().getSerializableExtra(ExpertFragment.CLASS_DATA_EXPERT);
 
-    TextView tvTrack = (TextView) findViewById(R.id.est_track);
-    edCountRepeat = (EditText) findViewById(R.id.est_count_repeat);
-    edPause = (EditText) findViewById(R.id.est_pause);
+    TextView tvTrack = findViewById(R.id.est_track);
+    edCountRepeat = findViewById(R.id.est_count_repeat);
+    edPause = findViewById(R.id.est_pause);
 
     if (expertData.getNameTrack().equals(ExpertFragment.CONST_PAUSE)) {
       tvTrack.setText(getString(R.string.txt_pause));

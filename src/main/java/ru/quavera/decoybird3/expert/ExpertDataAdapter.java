@@ -56,15 +56,15 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
     ETitleViewHolder(View itemView) {
       super(itemView);
 
-      prayTitle = (TextView) itemView.findViewById(R.id.edcv_title_pray);
-      trackTitle = (TextView) itemView.findViewById(R.id.edcv_title_track);
-      idInBD = (TextView) itemView.findViewById(R.id.edcv_id);
-      countRep = (TextView) itemView.findViewById(R.id.edcv_count_rep);
-      timePause = (TextView) itemView.findViewById(R.id.edcv_pause_time);
-      ivCountRep = (ImageView) itemView.findViewById(R.id.iv_count_rep);
-      ivTimePause = (ImageView) itemView.findViewById(R.id.iv_pause_time);
+      prayTitle = itemView.findViewById(R.id.edcv_title_pray);
+      trackTitle = itemView.findViewById(R.id.edcv_title_track);
+      idInBD = itemView.findViewById(R.id.edcv_id);
+      countRep = itemView.findViewById(R.id.edcv_count_rep);
+      timePause = itemView.findViewById(R.id.edcv_pause_time);
+      ivCountRep = itemView.findViewById(R.id.iv_count_rep);
+      ivTimePause = itemView.findViewById(R.id.iv_pause_time);
 
-      edcv_menu = (ImageView) itemView.findViewById(R.id.edcv_menu);
+      edcv_menu = itemView.findViewById(R.id.edcv_menu);
 
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -123,8 +123,8 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
       holder.trackTitle.setText(soundClass.getTitleSound(context));
     }
 
-    String idString = "sort = " + String.valueOf(expertData.getSorting()) +
-        "     id = " + String.valueOf(expertData.getID());
+    String idString = "sort = " + expertData.getSorting() +
+        "     id = " + expertData.getID();
     holder.idInBD.setText(idString);
 
     holder.countRep.setText(String.valueOf(expertData.getCountRepeat()));

@@ -111,7 +111,7 @@ public class ExpertListActivity extends BaseActivity {
     getSupportActionBar().setHomeButtonEnabled(true);
 
     // Задаем разметку
-    recyclerView = (RecyclerView) findViewById(R.id.cel_recycle_view);
+    recyclerView = findViewById(R.id.cel_recycle_view);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this,
         GlobalFunctionStatic.GetCountColumn(this));
     recyclerView.setLayoutManager(gridLayoutManager);
@@ -281,8 +281,7 @@ public class ExpertListActivity extends BaseActivity {
     miRepeat = menu.findItem(R.id.med_item_repeat);
     // Without a saved preference, the checked state from the menu resource stays as it is.
     if (mSettings.contains(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT)) {
-      boolean repeat = mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT, false);
-      miRepeat.setChecked(repeat);
+      miRepeat.setChecked(mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_EX_REPEAT, false));
     }
     return true;
   }
@@ -347,7 +346,7 @@ public class ExpertListActivity extends BaseActivity {
   // Добавить в список паузу и настройки стаи
   void addPauseAndStarsSettings() {
     // Устанавливаем настройки с паузой
-    long _id = mDBConnector.insert(new ExpertData(0L, mIdTitle.longValue(), ExpertFragment.CONST_PAUSE, 1, 0, 30));
+    long _id = mDBConnector.insert(new ExpertData(0L, mIdTitle, ExpertFragment.CONST_PAUSE, 1, 0, 30));
 
     // Перехватываем параметры для их последующего отображения
     ExpertData expertData = mDBConnector.select(_id);

@@ -31,7 +31,7 @@ public class ExpertTitleAdapter extends RecyclerView.Adapter<ExpertTitleAdapter.
 
     TitleViewHolder(View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.cvet_title);
+      title = itemView.findViewById(R.id.cvet_title);
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

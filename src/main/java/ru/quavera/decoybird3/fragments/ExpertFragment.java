@@ -74,7 +74,7 @@ public class ExpertFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, null);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.fm_recycle_view);
+        recyclerView = v.findViewById(R.id.fm_recycle_view);
         // The connector and the adapter are created here, so showNewTitleDialog may only be called
         // after the view exists; before that the insert and the refresh would hit null fields.
         mDBConnector = new DBConnector(getActivity());
@@ -105,7 +105,7 @@ public class ExpertFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialog_view = inflater.inflate(R.layout.dialog_new_title_expert, null);
         builder_title.setView(dialog_view);
-        final EditText edt = (EditText) dialog_view.findViewById(R.id.ed_title_expert);
+        final EditText edt = dialog_view.findViewById(R.id.ed_title_expert);
         if (expert) {
             edt.setText(getString(R.string.dialog_ed_list));
         } else {

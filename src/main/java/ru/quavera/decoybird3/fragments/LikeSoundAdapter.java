@@ -54,8 +54,7 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
     public PreyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_main_sound, parent, false);
-        PreyViewHolder pvh = new PreyViewHolder(view);
-        return pvh;
+        return new PreyViewHolder(view);
     }
 
     @Override
@@ -65,17 +64,17 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
 
         // Both icons are set on every bind because holders are recycled and would otherwise keep
         // the previous item's state.
-        if (soundClasses.get(position).isSoundPlay()) {
+        if (sc.isSoundPlay()) {
             holder.mscv_info_play.setImageResource(R.mipmap.ic_stop);
         } else holder.mscv_info_play.setImageResource(R.mipmap.ic_play);
 
-        if (soundClasses.get(position).isLike()) {
+        if (sc.isLike()) {
             holder.mscv_like.setImageResource(R.mipmap.ic_like);
         } else holder.mscv_like.setImageResource(R.mipmap.ic_unlike);
 
-        holder.mscv_sound_title.setText(soundClasses.get(position).getTitleSound(this.context));
-        holder.mscv_prey_name.setText(DataPrey.GetMainTitle(this.context, soundClasses.get(position).getIdTitlePrey()));
-        holder.mscv_time.setText(soundClasses.get(position).getSoundLength());
+        holder.mscv_sound_title.setText(sc.getTitleSound(this.context));
+        holder.mscv_prey_name.setText(DataPrey.GetMainTitle(this.context, sc.getIdTitlePrey()));
+        holder.mscv_time.setText(sc.getSoundLength());
 
         // The click handlers read the sound from this field, so it must be set on every bind to
         // follow the recycled position.
@@ -108,12 +107,12 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
                     .getSharedPreferences(GlobalFunction.PLAY_PREFERENCES, Context.MODE_PRIVATE);
             view = itemView;
 
-            mscv_card_prey = (CardView) itemView.findViewById(R.id.mscv_card_prey);
-            mscv_sound_title = (TextView) itemView.findViewById(R.id.mscv_sound_title);
-            mscv_prey_name = (TextView) itemView.findViewById(R.id.mscv_prey_name);
-            mscv_time = (TextView) itemView.findViewById(R.id.mscv_time);
-            mscv_info_play = (ImageView) itemView.findViewById(R.id.mscv_info_play);
-            mscv_like = (ImageView) itemView.findViewById(R.id.mscv_like);
+            mscv_card_prey = itemView.findViewById(R.id.mscv_card_prey);
+            mscv_sound_title = itemView.findViewById(R.id.mscv_sound_title);
+            mscv_prey_name = itemView.findViewById(R.id.mscv_prey_name);
+            mscv_time = itemView.findViewById(R.id.mscv_time);
+            mscv_info_play = itemView.findViewById(R.id.mscv_info_play);
+            mscv_like = itemView.findViewById(R.id.mscv_like);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 

@@ -39,21 +39,20 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.PreyViewHolder
     public PreyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_main, parent, false);
-        PreyViewHolder pvh = new PreyViewHolder(view);
-        return pvh;
+        return new PreyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(PreyViewHolder holder, int position) {
         DecoyClass dc = decoyClasses.get(position);
 
-        holder.mcv_prey_name.setText(decoyClasses.get(position).getTitle());
+        holder.mcv_prey_name.setText(dc.getTitle());
         // getIdLatinice holds a string resource id, so it is resolved through the context rather
         // than shown directly.
-        holder.mcv_prey_lat.setText(context.getString(decoyClasses.get(position).getIdLatinice()));
-        TintIcons.roundImageView(holder.mcv_prey_photo, decoyClasses.get(position).getIdSmallImage());
+        holder.mcv_prey_lat.setText(context.getString(dc.getIdLatinice()));
+        TintIcons.roundImageView(holder.mcv_prey_photo, dc.getIdSmallImage());
 
-        if (decoyClasses.get(position).isProtected()) {
+        if (dc.isProtected()) {
             holder.iv_protected.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so cards with and without it
@@ -80,10 +79,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.PreyViewHolder
 
         PreyViewHolder(View itemView) {
             super(itemView);
-            mcv_prey_name = (TextView) itemView.findViewById(R.id.mcv_prey_name);
-            mcv_prey_lat = (TextView) itemView.findViewById(R.id.mcv_prey_lat);
-            mcv_prey_photo = (ImageView) itemView.findViewById(R.id.mcv_prey_photo);
-            iv_protected = (ImageView) itemView.findViewById(R.id.iv_protected);
+            mcv_prey_name = itemView.findViewById(R.id.mcv_prey_name);
+            mcv_prey_lat = itemView.findViewById(R.id.mcv_prey_lat);
+            mcv_prey_photo = itemView.findViewById(R.id.mcv_prey_photo);
+            iv_protected = itemView.findViewById(R.id.iv_protected);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 

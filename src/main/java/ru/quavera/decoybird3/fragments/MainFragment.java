@@ -93,7 +93,7 @@ public class MainFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_main, null);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.fm_recycle_view);
+        recyclerView = v.findViewById(R.id.fm_recycle_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), GlobalFunctionStatic.GetCountColumn(getActivity()));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -114,8 +114,7 @@ public class InfoScrollingActivity
 		
 		
 		ivPreyPhoto = findViewById(R.id.ivPreyPhoto);
-		int id = DataPrey.GetIdBigImage(this,IdName);
-		ivPreyPhoto.setImageResource(id);
+		ivPreyPhoto.setImageResource(DataPrey.GetIdBigImage(this,IdName));
 
 		tvTitleName = findViewById(R.id.tvTitleName);
 		tvTitleName.setText(decoyClass.getTitle());
@@ -140,22 +139,18 @@ public class InfoScrollingActivity
 		
 		int height = metrics.heightPixels;
 		int width = metrics.widthPixels;
-    // From API 30 the size comes from the window bounds minus system bar insets, counted even
-    // while the bars are hidden. Older versions keep the raw display metrics, which may still
-    // include the bars.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 
+		// From API 30 the size comes from the window bounds minus system bar insets, counted even
+		// while the bars are hidden. Older versions keep the raw display metrics, which may still
+		// include the bars.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 		{
-            WindowMetrics wm = getWindowManager().getCurrentWindowMetrics();
+			WindowMetrics wm = getWindowManager().getCurrentWindowMetrics();
 			WindowInsets windowInsets = wm.getWindowInsets();
-            Insets insets = windowInsets.getInsetsIgnoringVisibility( WindowInsets.Type.systemBars());
+			Insets insets = windowInsets.getInsetsIgnoringVisibility( WindowInsets.Type.systemBars());
 			Rect rect = wm.getBounds();
-			int hightWithoutSysBar = rect.height() - insets.top - insets.bottom;
-			int widthWithoutSysBar = rect.width() - insets.left - insets.right;
-			
-            height = hightWithoutSysBar;
-            width =widthWithoutSysBar;
-			
-    }
+			height = rect.height() - insets.top - insets.bottom;
+			width = rect.width() - insets.left - insets.right;
+		}
 		int value;
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{

@@ -53,15 +53,15 @@ public class SettingsActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true); // показать на панельке кнопку "назад"
         //------------------------------------------------------------------------------------------------------------
         mSettings = getSharedPreferences(GlobalFunction.PLAY_PREFERENCES, Context.MODE_PRIVATE);
-        cbLoop = (CheckBox) findViewById(R.id.cbLoop);
-        sbDelay = (SeekBar) findViewById(R.id.sbDelay);
+        cbLoop = findViewById(R.id.cbLoop);
+        sbDelay = findViewById(R.id.sbDelay);
         // The delay is stored and broadcast as raw progress, 0..90, with no conversion.
         sbDelay.setMax(90);
-        tvDelay = (TextView) findViewById(R.id.tvDelay);
-        sbMaxCountTrek = (SeekBar) findViewById(R.id.sbMaxCountTrek);
+        tvDelay = findViewById(R.id.tvDelay);
+        sbMaxCountTrek = findViewById(R.id.sbMaxCountTrek);
         // Progress 0..3 is shown and saved as 1..4 tracks.
         sbMaxCountTrek.setMax(3);
-        tvMaxCountTrek = (TextView) findViewById(R.id.tvMaxCountTrek);
+        tvMaxCountTrek = findViewById(R.id.tvMaxCountTrek);
 
         // The listeners are attached before the saved values are loaded, so setProgress in the
         // load block also updates the text labels.
@@ -96,14 +96,11 @@ public class SettingsActivity extends BaseActivity {
         if (mSettings.contains(GlobalFunction.PLAY_PREFERENCES_LOOP)) {
             // This runs only when the loop setting exists. On first launch the widgets keep their
             // layout defaults.
-            boolean loop = mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, false);
-            cbLoop.setChecked(loop);
-            int delay = mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, 0);
-            sbDelay.setProgress(delay);
-            int maxCountTrek = mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, 1);
+            cbLoop.setChecked(mSettings.getBoolean(GlobalFunction.PLAY_PREFERENCES_LOOP, false));
+            sbDelay.setProgress(mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_DELAY_TIME, 0));
             // The stored value is a track count from 1 to 4, and the slider runs from 0 to 3. A
             // stored 2 becomes progress 1.
-            sbMaxCountTrek.setProgress(maxCountTrek-1);
+            sbMaxCountTrek.setProgress(mSettings.getInt(GlobalFunction.PLAY_PREFERENCES_MAX_COUNT_PLAY_TREK, 1)-1);
         }
     }
 

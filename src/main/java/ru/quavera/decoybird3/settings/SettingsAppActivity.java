@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -58,21 +57,21 @@ public class SettingsAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         root = ActivityAppSettingsBinding.inflate(getLayoutInflater());
         setContentView(root.getRoot());
-        setSupportActionBar((Toolbar) findViewById(R.id.as_toolbar));
+        setSupportActionBar(findViewById(R.id.as_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        tv_set_not_ad = (TextView)findViewById(R.id.tv_set_not_ad);
-        cb_not_ad = (CheckBox)findViewById(R.id.cb_not_ad);
-        pb_not_ad = (ProgressBar)findViewById(R.id.pb_not_ad);
-        tv_set_not_ad_global = (TextView)findViewById(R.id.tv_set_not_ad_global);
-        cb_not_ad_global = (CheckBox)findViewById(R.id.cb_not_ad_global);
-        pb_not_ad_global = (ProgressBar)findViewById(R.id.pb_not_ad_global);
-        cb_dim = (CheckBox)findViewById(R.id.cb_dim);
-        cb_ibo = (CheckBox)findViewById(R.id.cb_ibo);
+        tv_set_not_ad = findViewById(R.id.tv_set_not_ad);
+        cb_not_ad = findViewById(R.id.cb_not_ad);
+        pb_not_ad = findViewById(R.id.pb_not_ad);
+        tv_set_not_ad_global = findViewById(R.id.tv_set_not_ad_global);
+        cb_not_ad_global = findViewById(R.id.cb_not_ad_global);
+        pb_not_ad_global = findViewById(R.id.pb_not_ad_global);
+        cb_dim = findViewById(R.id.cb_dim);
+        cb_ibo = findViewById(R.id.cb_ibo);
 
         cb_dim.setChecked(LoadBool(GlobalFunction.GLOBAL_PREFERENCES_DIM_ACTIVITY, false));
 
-        TextView tvVersionApp = (TextView) findViewById(R.id.tvVersionApp);
+        TextView tvVersionApp = findViewById(R.id.tvVersionApp);
         tvVersionApp.setText(getVersionName(this));
 
         // Настройка переключателей
