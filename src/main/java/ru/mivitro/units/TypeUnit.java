@@ -8,7 +8,7 @@ public class TypeUnit
 {
     // 0 - неизвестно
     // 1 - метрическая система
-    // 2 - имperial
+    // 2 - imperial
     // 4 - МКГСС
     // 8 - MercuryUnits
     // -1 - universal

@@ -25,7 +25,7 @@ import ru.mivitro.decoy.data.SoundClass;
 import ru.mivitro.decoy.expert.DBConnector;
 import ru.mivitro.decoy.expert.ExpertData;
 
-public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ETitleViewHolder> {
+public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.DataViewHolder> {
   private final Context context;
   private List<ExpertData> expertDatas;
   private final Long idETitle;
@@ -42,10 +42,10 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
    */
   private static long sortingItemId;
 
-  class ETitleViewHolder extends RecyclerView.ViewHolder {
-    TextView prayTitle;
+  class DataViewHolder extends RecyclerView.ViewHolder {
+    TextView preyTitle;
     TextView trackTitle;
-    TextView idInBD;
+    TextView idInDB;
     TextView countRep;
     TextView timePause;
     ImageView ivCountRep;
@@ -53,12 +53,12 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
     ExpertData expertData;
     ImageView edcv_menu;
 
-    ETitleViewHolder(View itemView) {
+    DataViewHolder(View itemView) {
       super(itemView);
 
-      prayTitle = itemView.findViewById(R.id.edcv_title_pray);
+      preyTitle = itemView.findViewById(R.id.edcv_title_pray);
       trackTitle = itemView.findViewById(R.id.edcv_title_track);
-      idInBD = itemView.findViewById(R.id.edcv_id);
+      idInDB = itemView.findViewById(R.id.edcv_id);
       countRep = itemView.findViewById(R.id.edcv_count_rep);
       timePause = itemView.findViewById(R.id.edcv_pause_time);
       ivCountRep = itemView.findViewById(R.id.iv_count_rep);
@@ -101,31 +101,31 @@ public class ExpertDataAdapter extends RecyclerView.Adapter<ExpertDataAdapter.ET
   }
 
   @Override
-  public ETitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_ex_data,
         parent, false);
-    return new ETitleViewHolder(view);
+    return new DataViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(final ETitleViewHolder holder, int position){
+  public void onBindViewHolder(final DataViewHolder holder, int position){
     // The position is taken from the holder at bind time, and from it again at click time below,
     // so a click acts on the item shown at that moment.
     ExpertData expertData = expertDatas.get(holder.getAdapterPosition());
-    // The name "PAUSE" marks a pause entry that has no sound track. addPauseAndStarsSettings
+    // The name "PAUSE" marks a pause entry that has no sound track. addPauseAndStartSettings
     // inserts that same literal.
     if (expertData.getNameTrack().equals(ExpertFragment.CONST_PAUSE)){
-      holder.prayTitle.setText("");
+      holder.preyTitle.setText("");
       holder.trackTitle.setText(context.getString(R.string.txt_pause));
     }else{
       SoundClass soundClass = DataSound.GetTrack(context, expertData.getNameTrack());
-      holder.prayTitle.setText(DataPrey.GetMainTitle(context, soundClass.getIdTitlePrey()));
+      holder.preyTitle.setText(DataPrey.GetMainTitle(context, soundClass.getIdTitlePrey()));
       holder.trackTitle.setText(soundClass.getTitleSound(context));
     }
 
     String idString = "sort = " + expertData.getSorting() +
         "     id = " + expertData.getID();
-    holder.idInBD.setText(idString);
+    holder.idInDB.setText(idString);
 
     holder.countRep.setText(String.valueOf(expertData.getCountRepeat()));
 

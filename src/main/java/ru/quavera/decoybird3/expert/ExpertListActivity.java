@@ -306,7 +306,7 @@ public class ExpertListActivity extends BaseActivity {
         break;
       case R.id.med_item_add_pause:
         refreshList = true;
-        addPauseAndStarsSettings();
+        addPauseAndStartSettings();
         break;
       case R.id.med_item_repeat:
         // Checkable options menu items do not toggle themselves, so the state is flipped here and
@@ -344,7 +344,7 @@ public class ExpertListActivity extends BaseActivity {
   }
 
   // Добавить в список паузу и настройки стаи
-  void addPauseAndStarsSettings() {
+  void addPauseAndStartSettings() {
     // Устанавливаем настройки с паузой
     long _id = mDBConnector.insert(new ExpertData(0L, mIdTitle, ExpertFragment.CONST_PAUSE, 1, 0, 30));
 

@@ -27,7 +27,7 @@ import ru.mivitro.decoy.data.SoundClass;
  * Lists favourite sounds as cards. Tapping a card starts PlayService for that sound, and tapping
  * the heart toggles its favourite status.
  */
-public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.PreyViewHolder> {
+public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.SoundViewHolder> {
 
     private final List<SoundClass> soundClasses;
     private final Context context;
@@ -51,14 +51,14 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
     }
 
     @Override
-    public PreyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SoundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_main_sound, parent, false);
-        return new PreyViewHolder(view);
+        return new SoundViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(PreyViewHolder holder, int position) {
+    public void onBindViewHolder(SoundViewHolder holder, int position) {
 
         SoundClass sc = soundClasses.get(position);
 
@@ -86,7 +86,7 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
         return soundClasses.size();
     }
 
-    public static class PreyViewHolder extends RecyclerView.ViewHolder {
+    public static class SoundViewHolder extends RecyclerView.ViewHolder {
         CardView mscv_card_prey;
         TextView mscv_sound_title;
         TextView mscv_prey_name;
@@ -98,7 +98,7 @@ public class LikeSoundAdapter extends RecyclerView.Adapter<LikeSoundAdapter.Prey
         View view;
 
 
-        PreyViewHolder(View itemView) {
+        SoundViewHolder(View itemView) {
             super(itemView);
 
             // The preferences object is fetched once per holder, and each click reads the values

@@ -69,7 +69,7 @@ public class InfoScrollingActivity
 	private Intent intentBroadcastStatus                     = new Intent(BROADCAST_REQUEST_STATUS_SERVICE);
 	private BroadcastReceiver brActionService;
 	
-	private int IdName;
+	private int idTitlePrey;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -101,20 +101,20 @@ public class InfoScrollingActivity
 		
 		Intent intent =getIntent();
 		// Without the extra, R.string.app_name is used as the prey id.
-		IdName=intent.getIntExtra("PREY_TITLE_INT_ID", R.string.app_name);
-		decoyClass=DataPrey.GetDecoyClass(getApplicationContext(),IdName);
+		idTitlePrey=intent.getIntExtra("PREY_TITLE_INT_ID", R.string.app_name);
+		decoyClass=DataPrey.GetDecoyClass(getApplicationContext(),idTitlePrey);
 		
 		getSupportActionBar().setTitle(decoyClass.getTitle());
 		
 		// The data must be loaded before the adapter is built, because the adapter takes
 		// soundClasses. The receiver's status methods need both, and it is registered later in
 		// onCreate.
-		initializeData(IdName);
+		initializeData(idTitlePrey);
 		initializeAdapter();
 		
 		
 		ivPreyPhoto = findViewById(R.id.ivPreyPhoto);
-		ivPreyPhoto.setImageResource(DataPrey.GetIdBigImage(this,IdName));
+		ivPreyPhoto.setImageResource(DataPrey.GetIdBigImage(this,idTitlePrey));
 
 		tvTitleName = findViewById(R.id.tvTitleName);
 		tvTitleName.setText(decoyClass.getTitle());
@@ -343,7 +343,7 @@ public class InfoScrollingActivity
 		getMenuInflater().inflate(R.menu.menu_info,menu);
 		
 		MenuItem itemLiked = menu.findItem(R.id.mi_item_liked);
-		if(DataPrey.GetLikeStatus(this,IdName))
+		if(DataPrey.GetLikeStatus(this,idTitlePrey))
 		{
 			itemLiked.setIcon(R.mipmap.ic_like);
 		}
@@ -381,14 +381,14 @@ public class InfoScrollingActivity
 			case R.id.mi_item_image:
 			{
 				Intent intent = new Intent(this,ImageViewActivity.class);
-				intent.putExtra("idImagePrey",IdName);
+				intent.putExtra("idImagePrey",idTitlePrey);
 				startActivity(intent);
 			}
 			break;
 			case R.id.mi_item_liked:
 			{
 				// ChangeStatusLike returns the new state, and true means the prey is now liked.
-				if(DataPrey.ChangeStatusLike(this,IdName))
+				if(DataPrey.ChangeStatusLike(this,idTitlePrey))
 				{
 					item.setIcon(R.mipmap.ic_like);
 					Snackbar.make(findViewById(R.id.fabStopService),decoyClass.getTitle() + " : "+getString(R.string.msg_add_to_like),Snackbar.LENGTH_SHORT)
@@ -507,11 +507,11 @@ public class InfoScrollingActivity
 		{
 			boolean result=false;
 			
-			for(int trackalls:idTrack)
+			for(int id:idTrack)
 			{
 
 				
-				if(soundClasses.get(i).getIdSound()==trackalls)
+				if(soundClasses.get(i).getIdSound()==id)
 				{
 					soundClasses.get(i).setSoundPlay(true);
 					result=true;

@@ -50,7 +50,7 @@ public class SettingsAppActivity extends BaseActivity {
 
     private RewardedAd rewardedAd;
 
-    private NetworkStateReceiver mNetSateReceiver = new NetworkStateReceiver();
+    private NetworkStateReceiver mNetStateReceiver = new NetworkStateReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class SettingsAppActivity extends BaseActivity {
         checkStateEthernet();
 
         //Включим отслеживание сетевых подключений
-        registerReceiver(mNetSateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(mNetStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SettingsAppActivity extends BaseActivity {
         AdViewClass.SaveOfAdGlobalPreferences(this, cb_not_ad_global.isChecked());
 
         //Снимем зависимость от событий подключения
-        if(mNetSateReceiver!=null) unregisterReceiver(mNetSateReceiver);
+        if(mNetStateReceiver!=null) unregisterReceiver(mNetStateReceiver);
 
     }
     public void changeStatusAD(View v) {
