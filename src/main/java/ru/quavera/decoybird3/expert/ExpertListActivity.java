@@ -30,6 +30,7 @@ import ru.quavera.decoybird3.R;
 import ru.quavera.decoybird3.base_util.BaseActivity;
 import ru.quavera.decoybird3.base_util.GlobalFunction;
 import ru.quavera.decoybird3.fragments.ExpertFragment;
+import ru.quavera.decoybird3.info.InfoScrollingActivity;
 import ru.quavera.decoybird3.main.MainActivity;
 import ru.mivitro.decoy.PlayService;
 import ru.mivitro.decoy.expert.DBConnector;
@@ -62,7 +63,7 @@ public class ExpertListActivity extends BaseActivity {
   private Intent intentBroadcastRepeat = new Intent("CHANGE_REPEAT");
   private SharedPreferences mSettings;
   private boolean sourceExpertPlus = false;
-  private Intent intentBroadcastStatus = new Intent("REQUEST_SERVICE_DECOY_STATUS");
+  private Intent intentBroadcastStatus = new Intent(InfoScrollingActivity.BROADCAST_REQUEST_STATUS_SERVICE);
 
   private MenuItem miRepeat;
 

@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label shows the count, not the progress. Progress 0 reads as 1.
-                tvMaxCountTrek.setText(String.valueOf((progress+1)));
+                tvMaxCountTrek.setText(String.valueOf(progress+1));
             }
 
             @Override

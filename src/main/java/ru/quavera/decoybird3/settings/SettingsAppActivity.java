@@ -76,7 +76,7 @@ public class SettingsAppActivity extends BaseActivity {
 
         // Настройка переключателей
         cb_not_ad.setChecked(AdViewClass.IsOfAdOnDayPreferences(this));
-        if ((cb_not_ad.isChecked())) tv_set_not_ad.setText(getString(R.string.set_toast_ad_get)  +
+        if (cb_not_ad.isChecked()) tv_set_not_ad.setText(getString(R.string.set_toast_ad_get)  +
                 " ( " + getString(R.string.orfo_do) +
                 " " + CommonStringStatic.DateFormatForMillisecond(AdViewClass.TimeOfAdPreferences(this)) + " )");
         //Подключаемся к биллингу и добавляем динамический обработчик переключателя кнопки AdGlobal
